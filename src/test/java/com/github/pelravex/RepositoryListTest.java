@@ -1,0 +1,48 @@
+package com.github.pelravex;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.github.pelravex.activity.RepositoryListActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import host.AppStart;
+
+@RunWith(RobolectricTestRunner.class)
+public class RepositoryListTest {
+	private RepositoryListActivity list;
+	private View firstRow;
+
+	@Before
+	public void openTheList() throws Exception {
+		list = (RepositoryListActivity) AppStart.next(AppStart.launch());
+		RecyclerView rows = list.findViewById(R.id.repo_recycler_view);
+		firstRow = rows.findViewHolderForAdapterPosition(0).itemView;
+	}
+
+	@Test
+	public void showsACardPerRepositoryUnderTheTitle() {
+		assertEquals(list.getString(R.string.trending_repos), list.getSupportActionBar().getTitle());
+		assertEquals(5, ((RecyclerView) list.findViewById(R.id.repo_recycler_view)).getAdapter().getItemCount());
+		assertEquals("quill", ((TextView) firstRow.findViewById(R.id.repo_name)).getText());
+		assertEquals("Forks: 402", ((TextView) firstRow.findViewById(R.id.repo_forks)).getText());
+		assertEquals("Watchers: 5320", ((TextView) firstRow.findViewById(R.id.repo_watchers)).getText());
+	}
+
+	@Test
+	public void viewButtonOpensTheRepositoryInTheBrowser() {
+		firstRow.findViewById(R.id.btn_view_repo).performClick();
+		Intent browser = shadowOf(list).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, browser.getAction());
+		assertEquals("https://github.com/quillstream/quill", browser.getDataString());
+	}
+}
