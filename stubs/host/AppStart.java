@@ -77,7 +77,8 @@ public class AppStart {
 		return Robolectric.buildActivity(activity, intent).setup().get();
 	}
 
-	private static String text(View row, int id) {
+	/** The text of the TextView with that id in the view. */
+	public static String text(View row, int id) {
 		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.github.pelravex.activity.RepositoryListActivity;
 import com.github.pelravex.entity.Contributor;
@@ -59,8 +58,8 @@ public class ContributorListFragmentTest {
 		assertEquals(Arrays.asList("bramwell", "elmsworth", "larkspur", "dovetail", "hollis", "ayla-q", "gale-io",
 				"junoport", "iverra", "kestrel9"), logins);
 		View first = contributors.findViewHolderForAdapterPosition(0).itemView;
-		assertEquals("bramwell", ((TextView) first.findViewById(R.id.contributor_name)).getText());
-		assertEquals("Contributions: 412", ((TextView) first.findViewById(R.id.contributor_contributions)).getText());
+		assertEquals("bramwell", AppStart.text(first, R.id.contributor_name));
+		assertEquals("Contributions: 412", AppStart.text(first, R.id.contributor_contributions));
 
 		list.onBackPressed();
 		shadowOf(Looper.getMainLooper()).idle();

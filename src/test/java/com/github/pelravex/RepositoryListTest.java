@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.github.pelravex.activity.RepositoryListActivity;
 
@@ -33,9 +32,9 @@ public class RepositoryListTest {
 	public void showsACardPerRepositoryUnderTheTitle() {
 		assertEquals(list.getString(R.string.trending_repos), list.getSupportActionBar().getTitle());
 		assertEquals(5, ((RecyclerView) list.findViewById(R.id.repo_recycler_view)).getAdapter().getItemCount());
-		assertEquals("quill", ((TextView) firstRow.findViewById(R.id.repo_name)).getText());
-		assertEquals("Forks: 402", ((TextView) firstRow.findViewById(R.id.repo_forks)).getText());
-		assertEquals("Watchers: 5320", ((TextView) firstRow.findViewById(R.id.repo_watchers)).getText());
+		assertEquals("quill", AppStart.text(firstRow, R.id.repo_name));
+		assertEquals("Forks: 402", AppStart.text(firstRow, R.id.repo_forks));
+		assertEquals("Watchers: 5320", AppStart.text(firstRow, R.id.repo_watchers));
 	}
 
 	@Test
