@@ -36,4 +36,10 @@ public class ApplicationEx extends Application {
 		req.setTag(tag);
 		reqQueue.add(req);
 	}
+
+	public void cancelPendingReq(String tag) {
+		if (reqQueue != null) {
+			reqQueue.cancelAll(tag);
+		}
+	}
 }

@@ -12,7 +12,9 @@ import com.github.pelravex.activity.RepositoryListActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import host.AppStart;
 
@@ -35,6 +37,13 @@ public class RepositoryListTest {
 		assertEquals("quill", AppStart.text(firstRow, R.id.repo_name));
 		assertEquals("Forks: 402", AppStart.text(firstRow, R.id.repo_forks));
 		assertEquals("Watchers: 5320", AppStart.text(firstRow, R.id.repo_watchers));
+	}
+
+	@Test
+	public void recreatingKeepsOneRepositoryList() {
+		ActivityController<RepositoryListActivity> controller = Robolectric.buildActivity(RepositoryListActivity.class).setup();
+		controller.recreate();
+		assertEquals(1, controller.get().getSupportFragmentManager().getFragments().size());
 	}
 
 	@Test

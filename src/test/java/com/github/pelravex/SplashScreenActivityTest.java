@@ -14,6 +14,7 @@ import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
 import com.github.pelravex.activity.RepositoryListActivity;
+import com.github.pelravex.activity.SplashScreenActivity;
 import com.github.pelravex.entity.Repository;
 
 import java.time.Duration;
@@ -24,10 +25,12 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import api.GitHubApiStub;
 import host.AppStart;
 
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +70,16 @@ public class SplashScreenActivityTest {
 		Activity splash = AppStart.launch();
 		AppStart.loopUntil(() -> ApplicationEx.repositoryList != null, Duration.ofSeconds(10));
 		splash.onBackPressed();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertNull(shadowOf(splash).getNextStartedActivity());
+	}
+
+	@Test
+	public void backBeforeTheAnswerOpensNothing() throws Exception {
+		GitHubApiStub.startOnce();
+		Activity splash = Robolectric.buildActivity(SplashScreenActivity.class).create().get();
+		splash.onBackPressed();
+		AppStart.loopUntil(() -> false, Duration.ofSeconds(2));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertNull(shadowOf(splash).getNextStartedActivity());
 	}

@@ -16,8 +16,10 @@ public class RepositoryListActivity extends AppCompatActivity implements Reposit
 		setContentView(R.layout.activity_repository_list);
 		RepositoryListFragment repoFragment = new RepositoryListFragment();
 		// The repository list goes straight into fragment_container with no back-stack entry, so
-		// pressing back on it leaves the activity.
-		getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, repoFragment).commit();
+		// pressing back on it leaves the activity. A recreated activity gets its fragments back
+		// from the saved state, so only a first start adds it.
+		if (savedInstanceState == null)
+			getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, repoFragment).commit();
 	}
 
 	public void setActionBarTitle(String title) {

@@ -60,6 +60,8 @@ public class SplashScreenActivity extends Activity {
 		// activity after back button is pressed
 		if (mHandler != null)
 			mHandler.removeMessages(1);
+		// Before the answer there is no handler yet: cancelling the request keeps it from launching.
+		ApplicationEx.getInstance().cancelPendingReq("jreq");
 		super.onBackPressed();
 	}
 

@@ -28,14 +28,13 @@ import com.squareup.picasso.Picasso;
  */
 public class RepositoryAdapter extends RecyclerView.Adapter<RepositoryAdapter.ViewHolder> {
 	/**
-	 * Static, so every adapter shares the listener from the most recent constructor call. The
-	 * static ViewHolder reaches it only through this field.
+	 * Each adapter's own listener; the inner ViewHolder reaches it only through this field.
 	 */
-	private static RepoItemClick repoItemClickListener;
+	private final RepoItemClick repoItemClickListener;
 	private final Context context;
 
 	public RepositoryAdapter(Context context, RepoItemClick repoItemClickListener) {
-		RepositoryAdapter.repoItemClickListener = repoItemClickListener;
+		this.repoItemClickListener = repoItemClickListener;
 		this.context = context;
 	}
 
@@ -77,7 +76,7 @@ public class RepositoryAdapter extends RecyclerView.Adapter<RepositoryAdapter.Vi
 		return ApplicationEx.repositoryList.size();
 	}
 
-	public static class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+	public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 		public final TextView repoNameTextView;
 		public final TextView repoForkTextView;
 		public final TextView repoWatcherTextView;
