@@ -8,6 +8,7 @@ import com.github.pelravex.R;
 import com.github.pelravex.adapter.RepositoryAdapter;
 import com.github.pelravex.fragment.ContributorListFragment;
 import com.github.pelravex.fragment.RepositoryListFragment;
+import com.github.pelravex.utils.Constants;
 
 public class RepositoryListActivity extends AppCompatActivity implements RepositoryAdapter.RepoItemClick {
 	@Override
@@ -33,7 +34,7 @@ public class RepositoryListActivity extends AppCompatActivity implements Reposit
 		final Bundle args = new Bundle();
 		// ContributorListFragment reads the position under this same key and uses it as an index
 		// into ApplicationEx.repositoryList.
-		args.putInt("RepositoryListFragment", position);
+		args.putInt(Constants.REPO_LIST_FRAGMENT_TAG, position);
 		contriListFragment.setArguments(args);
 		transaction.replace(R.id.fragment_container, contriListFragment);
 		// The back-stack entry makes back return to the repository list instead of closing the

@@ -16,6 +16,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.github.pelravex.ApplicationEx;
 import com.github.pelravex.R;
 import com.github.pelravex.entity.Repository;
+import com.github.pelravex.utils.Constants;
 import com.github.pelravex.utils.GitHubAPIUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -51,17 +52,17 @@ public class SplashScreenActivity extends Activity {
 	}
 
 	/**
-	 * What 1 matches the delayed message sent in onResponse, so removing it cancels the pending
-	 * launch.
+	 * START_HOME_ACTIVITY matches the delayed message sent in onResponse, so removing it cancels
+	 * the pending launch.
 	 */
 	@Override
 	public void onBackPressed() {
 		// Call Handler.removeMessages(int what) method to remove splash
 		// activity after back button is pressed
 		if (mHandler != null)
-			mHandler.removeMessages(1);
+			mHandler.removeMessages(Constants.START_HOME_ACTIVITY);
 		// Before the answer there is no handler yet: cancelling the request keeps it from launching.
-		ApplicationEx.getInstance().cancelPendingReq("jreq");
+		ApplicationEx.getInstance().cancelPendingReq(Constants.TAG_REQUEST_QUEUE);
 		super.onBackPressed();
 	}
 
@@ -72,8 +73,8 @@ public class SplashScreenActivity extends Activity {
 			try {
 				// A response without "items" schedules no handler, so the splash screen stays up.
 				// Parse exceptions are only printed.
-				if (response != null && response.has("items")) {
-					JSONArray itemsArray = response.getJSONArray("items");
+				if (response != null && response.has(Constants.TAG_RESULT)) {
+					JSONArray itemsArray = response.getJSONArray(Constants.TAG_RESULT);
 					Gson gson = new Gson();
 					String itemsArrayData = itemsArray.toString();
 					Type listType = new TypeToken<List<Repository>>() {
@@ -86,7 +87,7 @@ public class SplashScreenActivity extends Activity {
 					mHandler = new SplashHandler(SplashScreenActivity.this);
 					// Prepare message field in mHandler and postpone Message
 					// with 500-millisecond delay
-					mHandler.sendEmptyMessageDelayed(1, 500);
+					mHandler.sendEmptyMessageDelayed(Constants.START_HOME_ACTIVITY, Constants.DELAY);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -107,11 +108,11 @@ public class SplashScreenActivity extends Activity {
 	private void getTrendingRepositories() {
 		// With d as the date from getLastWeekDate, this asks for repositories created after d,
 		// sorted by stars descending, first page of 20.
-		String url = "https://api.github.com/search/repositories?q=created:>" + GitHubAPIUtils.getLastWeekDate()
-			+ "&sort=stars&order=desc&page=1&per_page=20";
+		String url = Constants.BASE_URL + GitHubAPIUtils.getLastWeekDate() + Constants.SORT + Constants.ORDER
+			+ Constants.PAGE;
 		JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET, url, jsonObjectListener, errorListener);
 		// Adding request to request queue
-		ApplicationEx.getInstance().addToReqQueue(jsonObjReq, "jreq");
+		ApplicationEx.getInstance().addToReqQueue(jsonObjReq, Constants.TAG_REQUEST_QUEUE);
 	}
 
 	/**

@@ -19,6 +19,7 @@ import com.github.pelravex.R;
 import com.github.pelravex.activity.RepositoryListActivity;
 import com.github.pelravex.adapter.ContributorAdapter;
 import com.github.pelravex.entity.Contributor;
+import com.github.pelravex.utils.Constants;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -42,7 +43,7 @@ public class ContributorListFragment extends Fragment {
 		pd = ProgressDialog.show(getActivity(), "", getResources().getString(R.string.loading_contributors));
 		// The key must match the one written in RepositoryListActivity; a missing argument yields
 		// position 0.
-		getContributors(getArguments().getInt("RepositoryListFragment"));
+		getContributors(getArguments().getInt(Constants.REPO_LIST_FRAGMENT_TAG));
 	}
 
 	@Override
@@ -102,10 +103,10 @@ public class ContributorListFragment extends Fragment {
 	 */
 	private void getContributors(int position) {
 		// A contributors URL u becomes u?page=1&per_page=10, the first ten contributors.
-		String url = ApplicationEx.repositoryList.get(position).getContributorURL() + "?page=1&per_page=10";
+		String url = ApplicationEx.repositoryList.get(position).getContributorURL() + Constants.CONTRIBUTOR_PAGE;
 		JsonArrayRequest jsonArrayReq = new JsonArrayRequest(Request.Method.GET, url, jsonObjectListener, errorListener);
 		// Adding request to request queue
-		ApplicationEx.getInstance().addToReqQueue(jsonArrayReq, "jreq");
+		ApplicationEx.getInstance().addToReqQueue(jsonArrayReq, Constants.TAG_REQUEST_QUEUE);
 
 	}
 
