@@ -63,9 +63,9 @@ public class ContributorAdapter extends RecyclerView.Adapter<ContributorAdapter.
 
 		public ViewHolder(View view) {
 			super(view);
-			loginTextView = (TextView) view.findViewById(R.id.contributor_name);
-			contributionTextView = (TextView) view.findViewById(R.id.contributor_contributions);
-			avatarImageView = (ImageView) view.findViewById(R.id.img_contributor);
+			loginTextView = view.findViewById(R.id.contributor_name);
+			contributionTextView = view.findViewById(R.id.contributor_contributions);
+			avatarImageView = view.findViewById(R.id.img_contributor);
 		}
 	}
 }

@@ -86,12 +86,12 @@ public class RepositoryAdapter extends RecyclerView.Adapter<RepositoryAdapter.Vi
 
 		public ViewHolder(View view) {
 			super(view);
-			cardView = (CardView) view.findViewById(R.id.card_view);
-			repoNameTextView = (TextView) view.findViewById(R.id.repo_name);
-			repoForkTextView = (TextView) view.findViewById(R.id.repo_forks);
-			repoWatcherTextView = (TextView) view.findViewById(R.id.repo_watchers);
-			ownerImageView = (ImageView) view.findViewById(R.id.img_repo_owner);
-			viewRepoButton = (Button) view.findViewById(R.id.btn_view_repo);
+			cardView = view.findViewById(R.id.card_view);
+			repoNameTextView = view.findViewById(R.id.repo_name);
+			repoForkTextView = view.findViewById(R.id.repo_forks);
+			repoWatcherTextView = view.findViewById(R.id.repo_watchers);
+			ownerImageView = view.findViewById(R.id.img_repo_owner);
+			viewRepoButton = view.findViewById(R.id.btn_view_repo);
 			// The whole row opens contributors; the view button has its own listener for the
 			// browser.
 			view.setOnClickListener(this);

@@ -50,7 +50,7 @@ public class ContributorListFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		((RepositoryListActivity) getActivity()).setActionBarTitle(getResources().getString(R.string.top_contributors));
 		View view = inflater.inflate(R.layout.fragment_contributor_list, container, false);
-		RecyclerView contributorRecyclerView = (RecyclerView) view.findViewById(R.id.contributor_recycler_view);
+		RecyclerView contributorRecyclerView = view.findViewById(R.id.contributor_recycler_view);
 		contributorRecyclerView.setHasFixedSize(true);
 		RecyclerView.LayoutManager contributorLayoutManager = new LinearLayoutManager(getActivity());
 		contributorRecyclerView.setLayoutManager(contributorLayoutManager);

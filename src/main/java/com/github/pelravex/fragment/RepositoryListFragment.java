@@ -21,7 +21,7 @@ public class RepositoryListFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		((RepositoryListActivity) getActivity()).setActionBarTitle(getResources().getString(R.string.trending_repos));
 		View view = inflater.inflate(R.layout.fragment_repository_list, container, false);
-		RecyclerView repoRecyclerView = (RecyclerView) view.findViewById(R.id.repo_recycler_view);
+		RecyclerView repoRecyclerView = view.findViewById(R.id.repo_recycler_view);
 		repoRecyclerView.setHasFixedSize(true);
 		RecyclerView.LayoutManager repoLayoutManager = new LinearLayoutManager(getActivity());
 		repoRecyclerView.setLayoutManager(repoLayoutManager);
