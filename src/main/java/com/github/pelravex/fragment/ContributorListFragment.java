@@ -63,7 +63,7 @@ public class ContributorListFragment extends Fragment {
 	}
 
 	// Volley JSON Array response listeners
-	private final Response.Listener<JSONArray> jsonObjectListener = new Response.Listener<JSONArray>() {
+	private final Response.Listener<JSONArray> jsonArrayListener = new Response.Listener<JSONArray>() {
 		@Override
 		public void onResponse(JSONArray contributorArray) {
 			try {
@@ -104,7 +104,7 @@ public class ContributorListFragment extends Fragment {
 	private void getContributors(int position) {
 		// A contributors URL u becomes u?page=1&per_page=10, the first ten contributors.
 		String url = ApplicationEx.repositoryList.get(position).getContributorURL() + Constants.CONTRIBUTOR_PAGE;
-		JsonArrayRequest jsonArrayReq = new JsonArrayRequest(Request.Method.GET, url, jsonObjectListener, errorListener);
+		JsonArrayRequest jsonArrayReq = new JsonArrayRequest(Request.Method.GET, url, jsonArrayListener, errorListener);
 		// Adding request to request queue
 		ApplicationEx.getInstance().addToReqQueue(jsonArrayReq, Constants.TAG_REQUEST_QUEUE);
 
